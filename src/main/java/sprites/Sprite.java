@@ -42,6 +42,7 @@ public class Sprite {
     
     protected long dt;
     protected long dtdraw;
+    protected long tdraw;
     
     protected boolean flip;
     

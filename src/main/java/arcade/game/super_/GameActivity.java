@@ -27,6 +27,7 @@ public class GameActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);		
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		setting = new GameSetting();
 		gameView = new GameView(this);
 		setContentView(gameView);
 		// Created after setContentView so the banner layout is added on top of the game view.
