@@ -24,7 +24,9 @@ public class WormHome extends SpriteMatrix {
             // column within -128..112 tiles of the player, dropping from 16 tiles above the map.
             if(gv.player.xT > 256) {
                 xT = gv.player.xT + (rd.nextInt(16) - 8) * 16;
-                if(xT < MapGame.wT && xT >=0) {
+                // The whole 16-unit-wide worm must fit in the map: one that sticks out past the
+                // right edge collides there at every height and never stops rising out of it.
+                if(xT + 16 <= MapGame.wT && xT >=0) {
                     yT = -16;
                     Worm worm = new Worm(gv, xT, yT);
                     worm.sleep = false;

@@ -254,7 +254,7 @@ public class MapGame extends Sprite {
                         new BossCrab(gv, xStep*c, yStep*l); this.id++;
                         continue;
                     case 223  :
-                        new Worm(gv, xStep*c, yStep*l);
+                        new Worm(gv, xStep*c, yStep*l); this.id++;
                         //Ajout maison du worm
                         if (gv.sprites[0]==null)
                             new WormHome(gv);
