@@ -75,6 +75,15 @@ public class GameplayTest {
 		v.player.vy = 0;
 	}
 
+	/** Stands the player under column col and holds jump until its head has hit what is there. */
+	private void jumpUnder(int col) {
+		put(col * 16, 112);
+		run(2);
+		touch(MotionEvent.ACTION_DOWN, 470);
+		run(20);
+		touch(MotionEvent.ACTION_UP, 470);
+	}
+
 	private void run(int updates) {
 		for (int i = 0; i < updates && v.status == 0; i++) v.update();
 	}
@@ -191,11 +200,7 @@ public class GameplayTest {
 		play(0);
 		for (int col : new int[] {7, 9}) { // 73 and 74
 			assertTrue(v.map.get(col * 16 + 8, 4 * 16 + 8) > 0);
-			put(col * 16, 112);
-			run(2);
-			touch(MotionEvent.ACTION_DOWN, 470);
-			run(20);
-			touch(MotionEvent.ACTION_UP, 470);
+			jumpUnder(col);
 			assertEquals(0, v.map.get(col * 16 + 8, 4 * 16 + 8));
 		}
 		assertFalse(v.spriteseffect.isEmpty());
@@ -205,11 +210,7 @@ public class GameplayTest {
 	public void bonusBlockDropsTheGearThePlayerLacks() {
 		play(0);
 		v.app.haveGun = true;
-		put(8 * 16, 112); // under the 77 at column 8
-		run(2);
-		touch(MotionEvent.ACTION_DOWN, 470);
-		run(20);
-		touch(MotionEvent.ACTION_UP, 470);
+		jumpUnder(8); // the 77 there
 		PlayerFooter footer = find(PlayerFooter.class);
 		assertNotNull(footer);
 		put(footer.xT, footer.yT);
@@ -218,11 +219,7 @@ public class GameplayTest {
 		assertNull(find(PlayerFooter.class));
 
 		v.app.haveGun = false;
-		put(23 * 16, 112); // under the 77 at column 23
-		run(2);
-		touch(MotionEvent.ACTION_DOWN, 470);
-		run(20);
-		touch(MotionEvent.ACTION_UP, 470);
+		jumpUnder(23); // the 77 there
 		PlayerGun gun = find(PlayerGun.class);
 		assertNotNull(gun);
 		put(gun.xT, gun.yT);
