@@ -28,9 +28,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import alvavik.Joytic;
+import sprites.Bar;
 import sprites.BossCrab;
 import sprites.Bullet;
 import sprites.Cactus;
+import sprites.Coin;
 import sprites.DieDisplay;
 import sprites.Enemy;
 import sprites.EnemyDie;
@@ -398,15 +400,22 @@ public class GameplayTest {
 	}
 
 	@Test
-	public void everyLevelEndsAtADoor() {
+	public void everyLevelCanBePlayedFromItsStartToItsDoor() {
 		for (int level = 0; level < 3; level++) {
 			play(level);
-			int door = 0;
-			for (int x = MapGame.wT - 1; x >= 0 && door == 0; x--)
-				if (v.map.get(x, 120) == 97) door = x;
-			put(door - 40, 112);
+			// Only the terrain is walked: the creatures are taken out, coins and the bar stay.
+			for (int i = 0; i < v.sprites.length; i++)
+				if (!(v.sprites[i] instanceof Coin || v.sprites[i] instanceof Bar)) v.sprites[i] = null;
+			for (int[] column : v.map.maps)
+				for (int y = 0; y < column.length; y++) if (column[y] < 0) column[y] = 0;
 			touch(MotionEvent.ACTION_DOWN, 100);
-			run(60);
+			for (int i = 0; i < 3000 && v.status == 0; i++) {
+				int ahead = v.player.xT + 18, y = v.player.yT;
+				boolean gapOrWall = v.map.get(ahead + 6, 130) == 0 || v.map.get(ahead, y + 8) > 0
+						|| v.map.get(ahead, y + 14) > 0;
+				touch(gapOrWall ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 470);
+				run(1);
+			}
 			assertEquals("level " + level, 1, v.status);
 		}
 	}
