@@ -9,19 +9,15 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private String adUnitId;
-	private AdSize adSize;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
+	/** The unit and size only matter to a real ad server, which this stand-in does not reach. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	/** No ad is served here, so the request is dropped and the view stays empty. */

@@ -11,14 +11,12 @@ public class InterstitialAd {
 	/** The error code a load gets when there is no ad to serve. */
 	public static final int ERROR_CODE_NO_FILL = 3;
 
-	private String adUnitId;
 	private AdListener listener;
 
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
