@@ -23,12 +23,12 @@ public class WinScreen extends Screen {
 	private String[] messages = {
 			"WELL DONE",
 			"Good for you",
-			"YOU FAILED",
+			"YOU DID IT",
 			"Congratulations",
 			"Good job", 
 			"Way to go",
 			"Bravo!",
-			"Let\ufffds hear it for you",
+			"Let's hear it for you",
 			"Hats off to you"
 	};
 	private String text;

@@ -51,11 +51,10 @@ public class BossCrab extends Enemy {
 	@Override
 	public void draw(Canvas g) {
 		x = xT*2+w/2;
-		y = yT*2+h/2;
 		dst.left = (int) (x - w / 2);
 		dst.right = (int) (x + w / 2);
-		dst.top = (int) (y - h / 2);
-		dst.bottom = (int) (y + h / 2);
+		dst.top = yT*2;
+		dst.bottom = (int) (dst.top + h);
 		g.drawBitmap(bm, src, dst, null);
 		nextFrame();
 	}

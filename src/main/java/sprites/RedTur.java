@@ -81,10 +81,9 @@ public class RedTur extends SpriteMatrix {
 		
 		
 		x = xT * 2 + w / 2;
-		y = yT * 2 + h / 2;
 		
 		dst.left =(int) (x - w / 2);
-		dst.top = (int) (y - h / 2);
+		dst.top = yT * 2;
 		
 		dst.right = (int) (dst.left + w);
 		dst.bottom = (int) (dst.top+ h); 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,7 +19,9 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 
@@ -28,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import alvavik.Joytic;
+import screens.WinScreen;
 import sprites.Bar;
 import sprites.BossCrab;
 import sprites.Bullet;
@@ -38,6 +43,7 @@ import sprites.Enemy;
 import sprites.EnemyDie;
 import sprites.PlayerFooter;
 import sprites.PlayerGun;
+import sprites.RedTur;
 import sprites.SpriteMatrix;
 import sprites.Turtle;
 import sprites.TurtleDie;
@@ -325,7 +331,26 @@ public class GameplayTest {
 	}
 
 	@Test
-	public void doorWinsUnlocksTheNextLevelAndSaves() {
+	public void fallingWalkersDropByGravityWhileFramesAreDrawn() {
+		for (Class<? extends SpriteMatrix> type : List.of(RedTur.class, Cactus.class, BossCrab.class)) {
+			play(type == BossCrab.class ? 2 : 1);
+			Canvas screen = new Canvas(Bitmap.createBitmap(GameView.width, GameView.height, Bitmap.Config.ARGB_8888));
+			SpriteMatrix walker = find(type);
+			walker.remove();
+			walker.sleep = false;
+			walker.yT = 0;
+			walker.y = 0;
+			walker.vy = 0;
+			for (int i = 0; i < 3; i++) { // the game loop: update, then draw
+				v.update();
+				v.doDraw(screen);
+			}
+			assertTrue(type.getSimpleName() + " fell to row " + walker.yT, walker.yT < 4);
+		}
+	}
+
+	@Test
+	public void doorWinsUnlocksTheNextLevelAndSaves() throws Exception {
 		play(0);
 		put(47 * 16 - 20, 112);
 		touch(MotionEvent.ACTION_DOWN, 100);
@@ -333,6 +358,10 @@ public class GameplayTest {
 		assertEquals(1, v.status);
 		assertEquals(1, v.app.unlock_level);
 		assertEquals(1, prefs().getInt("unlock_level", 0));
+		Field messages = WinScreen.class.getDeclaredField("messages");
+		messages.setAccessible(true);
+		for (String message : (String[]) messages.get(v.winScreen))
+			assertFalse(message, message.toUpperCase().contains("FAIL"));
 
 		touch(MotionEvent.ACTION_DOWN, 240);
 		assertEquals(99, v.status);
