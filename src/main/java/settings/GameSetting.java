@@ -20,16 +20,14 @@ public class GameSetting {
 		File sdCard = Environment.getExternalStorageDirectory();
 		File saveDir = new File(sdCard, "super classic");
 		File settingFile = new File(saveDir, "setting.txt");
-		try {
-			DataInputStream settingInput = new DataInputStream(new FileInputStream(settingFile));
+		try (DataInputStream settingInput = new DataInputStream(new FileInputStream(settingFile))) {
 			String l = "";
-			// A line without a space makes options[1] throw out of bounds, which neither catch
-			// handles.
+			// A line without a space has no value and is skipped.
 			while((l = settingInput.readLine()) != null) {
 				//split
 				String[] options = l.split(" ");
 				//set
-				attrs.put(options[0], options[1]);
+				if (options.length > 1) attrs.put(options[0], options[1]);
 			}
 		} catch (FileNotFoundException e) {
 			// A missing file just leaves attrs empty.

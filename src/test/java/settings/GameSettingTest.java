@@ -19,7 +19,7 @@ public class GameSettingTest {
 		File dir = new File(Environment.getExternalStorageDirectory(), "super classic");
 		dir.mkdirs();
 		try (FileWriter w = new FileWriter(new File(dir, "setting.txt"))) {
-			w.write("sound on\nlevel 3\nsound off\n");
+			w.write("sound on\n\nlevel 3\nmusic\nsound off\n"); // a blank line and a key alone are skipped
 		}
 
 		GameSetting setting = new GameSetting();
