@@ -95,8 +95,7 @@ public class MapGame extends Sprite {
             load(scan);
         } catch (IOException e) {
             e.printStackTrace();
-            // The scanner is closed only when opening the file fails; after a normal load it is
-            // left open.
+        } finally {
             if (scan != null) scan.close();
         }
     }

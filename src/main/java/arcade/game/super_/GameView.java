@@ -240,9 +240,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     //ได้ใช้เมื่อตอนออกจากฉากนี้ ใช้มักใช้คู่ surfaceCreated
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // This only signals the loop and does not wait, so one more frame may still run.
+        // Waits for the loop to finish its last frame, so a surface created next starts a new loop.
         if (mThread.isAlive()) {
             mThread.setRunning(false);
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -348,8 +353,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public Map<Character, Integer[]> loadSetting(String file) {
         Map<Character, Integer[]> maps = new HashMap<Character, Integer[]>();
-        try {
-            InputStream in = getContext().getAssets().open(file);
+        try (InputStream in = getContext().getAssets().open(file)) {
             DataInputStream dis = new DataInputStream(in);
             String l = dis.readLine();
             while (l != null) {
@@ -370,8 +374,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 
     public Map<Character, Point[]> loadCrashPoint(String file) {
         Map<Character, Point[]> maps = new HashMap<Character, Point[]>();
-        try {
-            InputStream in = getContext().getAssets().open(file);
+        try (InputStream in = getContext().getAssets().open(file)) {
             DataInputStream dis = new DataInputStream(in);
             String l = dis.readLine();
             while (l != null) {
@@ -414,9 +417,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public Bitmap getBitmap(String file) {
         Bitmap b = bitmaps.get(file);
         if (b == null) {
-            try {
-                BufferedInputStream buf;
-                buf = new BufferedInputStream(getContext().getAssets().open(file));
+            try (BufferedInputStream buf = new BufferedInputStream(getContext().getAssets().open(file))) {
                 b = BitmapFactory.decodeStream(buf);
                 bitmaps.put(file, b);
             } catch (IOException e) {
