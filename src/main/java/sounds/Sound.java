@@ -16,6 +16,15 @@ public class Sound {
 	 * At most five pooled effects play at once.
 	 */
 	private static SoundPool soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+	static {
+		// Loading is asynchronous, so a sample's first play starts once its load completes.
+		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			@Override
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				if (status == 0) pool.play(sampleId, 1, 1, 1, 0, 1.0f);
+			}
+		});
+	}
 	private static Map<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
 	/**
 	 * MAIN must run before PLAY() or STOP(), which use mPlayer without a null check.
@@ -34,7 +43,8 @@ public class Sound {
 	}
 
 	/**
-	 * Each resource is loaded into the pool once and its sample id cached for later plays.
+	 * Each resource is loaded into the pool once and its sample id cached for later plays; the
+	 * first play waits for the load.
 	 */
 	public static void PLAY(int resid) {
 		//load file, return id
@@ -42,6 +52,7 @@ public class Sound {
 		if(id == null) {
 			id = soundPool.load(GameView.CTX, resid, 1);
 			soundIds.put(resid, id);
+			return;
 		}
 		
 		//play resid

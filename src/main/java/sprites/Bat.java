@@ -17,6 +17,7 @@ public class Bat extends Enemy {
 		super(gv);
 		xT = _xT;
 		yT = _yT;
+		yTbottom = yT;
 		initBitmapsBorderSetting("bat", 2);
 		frames = maps.get('M');
 		// Takes the current map id as its sprites slot; the id is stored negated so -id indexes

@@ -84,7 +84,7 @@ public class RedTurDie extends TurtleDie {
 			
 			// Falls one tile and is pushed back up if it lands in something.
 			yT++; while(crashMap()) yT--;
-			if(yT > MapGame.hT) destroy(null);
+			if(yT > MapGame.hT) { destroy(null); gv.sprites[-id] = null; }
 			
 			switch(move){
 			// Bouncing off walls plays the crash sound every step back.

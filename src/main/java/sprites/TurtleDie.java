@@ -80,10 +80,11 @@ public class TurtleDie extends SpriteMatrix {
                 yT--;
             }
 
-            // Below the map bottom, destroy(null) only clears the map cells; it does not null the
-            // slot.
-            if(yT > MapGame.hT)
+            // Below the map bottom, destroy(null) only clears the map cells, so the slot is freed here.
+            if(yT > MapGame.hT) {
                 destroy(null);
+                gv.sprites[-id] = null;
+            }
 
             switch (move) {
                 case 1:

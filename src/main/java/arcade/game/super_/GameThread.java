@@ -10,7 +10,7 @@ public class GameThread extends Thread {
 	static final long FPS = 60;
 	private GameView mySufaceView;
 	private SurfaceHolder mHolder;
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public GameThread(GameView mySufaceView) {
 		this.mySufaceView = mySufaceView;
