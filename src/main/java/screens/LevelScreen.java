@@ -49,10 +49,10 @@ public class LevelScreen extends Screen {
 		g.drawBitmap(bmBack, 120, gv.h/2-8, null);
 	}
 	
-	public void setLevel(int level2) {
+	public void setLevel(int newLevel) {
 		// Negative levels clamp to 0; there is no upper clamp, so paging past unlock_level shows
 		// locked levels.
-		level = ((level2<0)?(0):(level2));
+		level = ((newLevel<0)?(0):(newLevel));
 		load();
 	}
 	

@@ -104,12 +104,12 @@ public class BossCrabBullet extends Enemy {
 		trace();
 	}
 	
-	private boolean destroied = false;
+	private boolean destroyed = false;
 	/**
 	 * Marks itself destroyed first so trace no longer writes its id.
 	 */
 	public void destroy(SpriteMatrix similar, int dir) {
-		destroied = true;
+		destroyed = true;
 		Sound.PLAY(R.raw.wall_break);
 		remove();
 		gv.sprites[-id] = null;
@@ -129,7 +129,7 @@ public class BossCrabBullet extends Enemy {
 	}
 	@Override
 	public void trace() {
-		if(!destroied) super.trace();
+		if(!destroyed) super.trace();
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ import tiles.MapGame;
  */
 public class Player extends SpriteMatrix {
 	
-	private boolean destroied;
+	private boolean destroyed;
 	
 	private int yTo;
 	
@@ -229,7 +229,7 @@ public class Player extends SpriteMatrix {
 	
 	@Override
 	protected boolean crashMap() {
-		if (destroied) return false;
+		if (destroyed) return false;
 		for (Point point : border) {
 			int colorId = crashMap(xT+point.x, yT+point.y);
 			if (colorId > 0) {
@@ -245,8 +245,8 @@ public class Player extends SpriteMatrix {
 	}
 	
 	protected boolean crashMapUp(){
-		// if destroid is true return false;
-		if (destroied) return false;
+		// if destroyed is true return false;
+		if (destroyed) return false;
 		for (Point point : border) {
 			int colorId = crashMap(xT + point.x, yT + point.y);
 			if (colorId > 0) {
@@ -328,7 +328,7 @@ public class Player extends SpriteMatrix {
 	public void destroy(SpriteMatrix e){
 		// The flag makes crashMap and crashMapUp report no contact, so the player falls through
 		// the map.
-		destroied = true;
+		destroyed = true;
 		Sound.PLAY(R.raw.hud);
 		// Set image for player die
 		frames = maps.get('D');
@@ -352,7 +352,7 @@ public class Player extends SpriteMatrix {
 	}
 	
 	public void reset() {
-		destroied = false;
+		destroyed = false;
 		x = (xT<<1);// reset X axis
 		y = (yT<<1);// reset Y axis
 		gv.joytic.direction = -1;// make the player stop

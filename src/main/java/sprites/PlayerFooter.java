@@ -55,7 +55,7 @@ public class PlayerFooter extends SpriteMatrix {
 		case 1:flip = false; this.xT++; if (crashMap()) {xT--; move = 3;} break;
 		}
 		
-		boolean forryUp = false;
+		boolean flyUp = false;
 		vy+=0.4F;
 		y+=vy;
 		yT = (int) (y / 2.0F);
@@ -65,9 +65,9 @@ public class PlayerFooter extends SpriteMatrix {
 			while (crashMap()) {
 				yT ++;
 				
-				forryUp = true;
+				flyUp = true;
 			}
-			if (forryUp) {
+			if (flyUp) {
 				y = yT * 2;
 				vy = 0;
 				
@@ -77,9 +77,9 @@ public class PlayerFooter extends SpriteMatrix {
 		else{
 			while (crashMap()) {
 				yT--;
-				forryUp = true;
+				flyUp = true;
 			}
-			if (forryUp) {
+			if (flyUp) {
 				y = yT * 2;
 				vy = 0;
 			}

@@ -69,7 +69,7 @@ public class RedFrog extends Enemy {
 		
 		remove();
 		
-		boolean forryUp = false;
+		boolean flyUp = false;
 		vy += 0.4F;
 		y += vy;
 		yT = (int) (y /2.0F);
@@ -79,7 +79,7 @@ public class RedFrog extends Enemy {
 			// playing the frog sound.
 			while(crashMap()){
 				Sound.PLAY(R.raw.frog);
-				forryUp = true;
+				flyUp = true;
 				yT--;
 				Random r = new Random();
 				vy = -(r.nextInt(8)+4);
@@ -90,12 +90,12 @@ public class RedFrog extends Enemy {
 			// Frame set switches: 'D' while falling, 'U' while rising.
 			frames = maps.get('U');
 			while(crashMap()){
-				forryUp = true;
+				flyUp = true;
 				yT++;
 				vy = 0;		
 			}
 		}
-		if (forryUp)
+		if (flyUp)
 			y = yT*2;
 		
 		if (yT > MapGame.hT) destroy(null);

@@ -110,14 +110,14 @@ public class RedTur extends SpriteMatrix {
 		yT = (int) (y /2.0F);
 		// canJump is true only when this update ended standing on something.
 		canJump = false;
-		boolean forryUp = false; 
+		boolean flyUp = false; 
 		// Falling into ground lifts the turtle a tile at a time onto the surface.
 		while(crashMap()){
-			forryUp = true;
+			flyUp = true;
 			yT--;
 			canJump = true;
 		}
-		if (forryUp) {
+		if (flyUp) {
 			y = yT*2;
 			vy = 0;
 		}

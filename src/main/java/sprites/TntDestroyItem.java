@@ -57,7 +57,7 @@ public class TntDestroyItem extends Sprite {
     }
 
     @Override
-    public void destroy(SpriteMatrix destoyer) {
+    public void destroy(SpriteMatrix destroyer) {
         gv.spriteseffect.remove(this);
     }
 }

@@ -42,7 +42,7 @@ public class UpDownDie extends Sprite {
     }
 
     @Override
-    public void destroy(SpriteMatrix destoyer) {
+    public void destroy(SpriteMatrix destroyer) {
         gv.spriteseffect.remove(this);
     }
 }

@@ -46,10 +46,10 @@ public class MapGame extends Sprite {
     public static int hT = 160;
     public static final int xStep = 16;// carrés de 32
     public static final int yStep = 16;// carrés de 32
-    public static final int gird = 2;
+    public static final int grid = 2;
 
-    public static int w = wT*gird;
-    public static int h = hT*gird;
+    public static int w = wT*grid;
+    public static int h = hT*grid;
 
     public int bkcolor;
     private int[] bkcolors;
@@ -166,8 +166,8 @@ public class MapGame extends Sprite {
         // draw background
         ////////////////////////
 
-        w = wT * gird;
-        h = hT * gird;
+        w = wT * grid;
+        h = hT * grid;
 
         bm = Bitmap.createBitmap(w, h,
                 Bitmap.Config.RGB_565);
@@ -349,14 +349,14 @@ public class MapGame extends Sprite {
 
             // select tile
             Rect src = new Rect(nc*xStep, nl*yStep, (nc+1)*xStep, (nl+1)*yStep);
-            // The destination rectangle is scaled by gird, so a 16 px source tile covers 32x32 px
+            // The destination rectangle is scaled by grid, so a 16 px source tile covers 32x32 px
             // in bm; tile (3,2) lands at (96,64)-(128,96).
-            Rect dst = new Rect(x*xStep*gird, y*yStep*gird, (x+1)*xStep*gird, (y+1)*yStep*gird);
+            Rect dst = new Rect(x*xStep*grid, y*yStep*grid, (x+1)*xStep*grid, (y+1)*yStep*grid);
 
             // draw tile
             mapCanvas.drawBitmap(bm, src, dst, null);
         } else {
-            Rect dst = new Rect(x*xStep*gird, y*yStep*gird, (x+1)*xStep*gird, (y+1)*yStep*gird);
+            Rect dst = new Rect(x*xStep*grid, y*yStep*grid, (x+1)*xStep*grid, (y+1)*yStep*grid);
             mapCanvas.drawRect(dst, paClear);
         }
     }
@@ -435,11 +435,11 @@ public class MapGame extends Sprite {
     /**
      * Destruction
      */
-    public void destroyTile(int x, int y, int lsts1[]) {
+    public void destroyTile(int x, int y, int[] colors) {
         // The nine debris items start from the centre of the tile in bm's scaled coordinates,
         // since a 32 px tile has its middle at 16 px.
         for (int j = 0; j < 9; j++) {
-            new TntDestroyItem(gv, x * xStep*gird + xStep, y * yStep*gird + yStep, lsts1);
+            new TntDestroyItem(gv, x * xStep*grid + xStep, y * yStep*grid + yStep, colors);
         }
 
         // The tile is both cleared from the picture and set to 0 in maps, so it no longer counts

@@ -8,13 +8,13 @@ import android.view.SurfaceHolder;
  */
 public class GameThread extends Thread {
 	static final long FPS = 60;
-	private GameView mySufaceView;
+	private GameView mySurfaceView;
 	private SurfaceHolder mHolder;
 	private volatile boolean running = false;
 
-	public GameThread(GameView mySufaceView) {
-		this.mySufaceView = mySufaceView;
-		this.mHolder = this.mySufaceView.getHolder();
+	public GameThread(GameView mySurfaceView) {
+		this.mySurfaceView = mySurfaceView;
+		this.mHolder = this.mySurfaceView.getHolder();
 	}
 
 	/**
@@ -28,14 +28,14 @@ public class GameThread extends Thread {
 	public void run() {
 		Canvas c;
 		while (running) {
-			mySufaceView.update();
+			mySurfaceView.update();
 			c = null;
 			try {
 				// lockCanvas returns null while the surface is not ready. The frame is then
 				// skipped, but update() has already run.
 				c = mHolder.lockCanvas();
 				synchronized (mHolder) {
-					if(c!=null) mySufaceView.doDraw(c);
+					if(c!=null) mySurfaceView.doDraw(c);
 				}
 			} finally {
 				// do this in a finally so that if an exception is thrown
