@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 
+import alvavik.Joytic;
+
 import arcade.game.super_.GameView;
 import arcade.game.super_.R;
 
@@ -86,7 +88,7 @@ public class Player extends SpriteMatrix {
 		// Move left or right
 		for (int i = 0; i < gv.app.moveLevel; i++) {
 			switch (gv.joytic.direction) {
-			case 1:// Right
+			case Joytic.RIGHT:
 				flip = false;
 				xT += 1;
 				frames = maps.get('M');
@@ -98,7 +100,7 @@ public class Player extends SpriteMatrix {
 				}
 				break;
 				
-			case 3:// Left
+			case Joytic.LEFT:
 				flip = true;
 				xT -=1;
 				frames = maps.get('M');
@@ -108,7 +110,7 @@ public class Player extends SpriteMatrix {
 				}
 				break;
 				
-			case -1:// Stop
+			case Joytic.NOMOVE:
 				frames = maps.get('N');
 				break;
 			}
@@ -256,20 +258,20 @@ public class Player extends SpriteMatrix {
 				switch (colorId) {
 					case 73:
 						// Cell to tile index: each tile is 16 units wide.
-						xTile = (xT + point.x)/16;
-						yTile = (yT + point.y)/16;
+						xTile = (xT + point.x)/MapGame.xStep;
+						yTile = (yT + point.y)/MapGame.yStep;
 						gv.map.destroyTile(xTile, yTile, new int[]{-9232128, -10629, -5416407});
 					break;
 
 					case 74:
-						xTile = (xT + point.x)/16;
-						yTile = (yT + point.y)/16;
+						xTile = (xT + point.x)/MapGame.xStep;
+						yTile = (yT + point.y)/MapGame.yStep;
 						gv.map.destroyTile(xTile, yTile, new int[]{-16744312});
 					break;
 
 					case 77: // bonus tile
-						xTile = (xT + point.x)/16;
-						yTile = (yT + point.y)/16;
+						xTile = (xT + point.x)/MapGame.xStep;
+						yTile = (yT + point.y)/MapGame.yStep;
 						gv.map.destroyTile(xTile, yTile, new int[]{-1738214, -23232, -9947896});
 						// Spawn a bonus the player does not have yet
 						Random rd = new Random();
@@ -355,7 +357,7 @@ public class Player extends SpriteMatrix {
 		destroyed = false;
 		x = (xT<<1);// reset X axis
 		y = (yT<<1);// reset Y axis
-		gv.joytic.direction = -1;// make the player stop
+		gv.joytic.direction = Joytic.NOMOVE;
 		move = -1;
 		gv.joytic.jump = false;
 		canJump = false;

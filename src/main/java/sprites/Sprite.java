@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 
+import alvavik.Joytic;
+
 import arcade.game.super_.GameView;
 
 import java.util.ArrayList;
@@ -110,11 +112,11 @@ public class Sprite {
 	
 	public void update(){
 		switch(gv.joytic.direction){
-		case 1: 
+		case Joytic.RIGHT: 
 			xT++;
 			break;
 			
-		case 3: 
+		case Joytic.LEFT: 
 			xT--;
 			break;
 
