@@ -73,8 +73,7 @@ public class AdmobAds {
 		if (mInterstitialAd != null) {
 			AdRequest.Builder builder = new AdRequest.Builder();
 			builder.addTestDevice("642AC818CC049E96D42A66FB33FFC6E1");
-			AdRequest ad = builder.build();
-			mInterstitialAd.loadAd(ad);
+			mInterstitialAd.loadAd(builder.build());
 		}
 	}
 

@@ -52,7 +52,7 @@ public class LevelScreen extends Screen {
 	public void setLevel(int newLevel) {
 		// Negative levels clamp to 0; there is no upper clamp, so paging past unlock_level shows
 		// locked levels.
-		level = ((newLevel<0)?(0):(newLevel));
+		level = newLevel<0 ? 0 : newLevel;
 		load();
 	}
 	
@@ -60,7 +60,6 @@ public class LevelScreen extends Screen {
 	public void onTouch(MotionEvent e) {
 		if(e.getAction() == MotionEvent.ACTION_UP) {
 			float x = e.getX();
-			e.getY();
 			// The screen is split into four equal columns by x: column 0 steps back, column 3
 			// steps forward, the middle two start the shown level.
 			int tile = (int) (x / (GameView.width/4));

@@ -47,7 +47,6 @@ public class LoseScreen extends Screen {
 	 * Picks one entry uniformly; the array must not be empty or nextInt throws.
 	 */
 	private void randomText() {
-		Random r = new Random();
-		text = messages[r.nextInt(messages.length)];
+		text = messages[new Random().nextInt(messages.length)];
 	}
 }

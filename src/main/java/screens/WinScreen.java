@@ -52,7 +52,6 @@ public class WinScreen extends Screen {
 	 * Uniform pick from messages; the array must stay non-empty.
 	 */
 	private void randomText() {
-		Random r = new Random();
-		text = messages[r.nextInt(messages.length)];
+		text = messages[new Random().nextInt(messages.length)];
 	}
 }

@@ -148,8 +148,8 @@ public class BossCrab extends Enemy {
 			remove();
 			// The death display gets the boss's 32 by 32 tile size so it covers the same cells.
 			gv.sprites[-id] = new DieDisplay(this, "bosscrabd", 5);
-			((SpriteMatrix)gv.sprites[-id]).wT = 32;
-			((SpriteMatrix)gv.sprites[-id]).hT = 32;
+			gv.sprites[-id].wT = 32;
+			gv.sprites[-id].hT = 32;
 		}
 	}
 	

@@ -83,7 +83,7 @@ public class BossCrabBullet extends Enemy {
 				c = true;
 			}
 			if(c) {
-				destroy(null, (3));
+				destroy(null, 3);
 				return;
 			}
 		} else {

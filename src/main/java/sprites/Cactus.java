@@ -8,8 +8,6 @@ import android.graphics.Rect;
 import arcade.game.super_.GameView;
 import arcade.game.super_.R;
 
-import java.util.Random;
-
 import sounds.Sound;
 
 import tiles.MapGame;
@@ -36,7 +34,6 @@ public class Cactus extends SpriteMatrix {
     private void init() {
         type = 2;
         dst = new Rect();
-        Random r = new Random();
         move = 3;
         bms = new Bitmap[3];
         for (int i = 0; i < 3; i++)

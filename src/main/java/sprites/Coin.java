@@ -28,10 +28,9 @@ public class Coin extends SpriteMatrix {
         trace();
 
         vy = 0.2f;//f = float
-        Random r = new Random();
         // A random phase from 0 to 15 makes coins bob out of step. Direction flips every 17
         // updates at 0.2 px each.
-        this.bobTimer = r.nextInt(16);
+        this.bobTimer = new Random().nextInt(16);
 
     }
 

@@ -26,8 +26,7 @@ public class Crab extends Enemy {
         wT = 16;
         hT = 16;
         dst = new Rect();
-        Random r = new Random();
-        move = r.nextBoolean() ? 3 : 1;
+        move = new Random().nextBoolean() ? 3 : 1;
         bms = new Bitmap[3];
         for (int i = 0; i < 3; i++)
             bms[i] = g.getBitmap("crab" + i + ".png");

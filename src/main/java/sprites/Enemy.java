@@ -28,8 +28,7 @@ public class Enemy extends SpriteMatrix {
         w = 32;
         h = 32;
         dst = new Rect();
-        Random r = new Random();
-        move = r.nextBoolean() ? 3 : 1;
+        move = new Random().nextBoolean() ? 3 : 1;
         bms = new Bitmap[2];
         for (int i = 0; i < 2; i++)
             bms[i] = g.getBitmap("enemy" + i + ".png");

@@ -136,7 +136,6 @@ public class Frog extends Enemy {
 		Sound.PLAY(R.raw.crashmap);
 		remove();
 		gv.sprites[-id] = null;
-		Random random = new Random();
-		new UpDownDie(this, "frog"+random.nextInt(2)+".png");
+		new UpDownDie(this, "frog"+new Random().nextInt(2)+".png");
 	}
 }

@@ -274,11 +274,10 @@ public class Player extends SpriteMatrix {
 						yTile = (yT + point.y)/MapGame.yStep;
 						gv.map.destroyTile(xTile, yTile, new int[]{-1738214, -23232, -9947896});
 						// Spawn a bonus the player does not have yet
-						Random rd = new Random();
 						// Gives a random item when the player has neither; otherwise gives the one
 						// the player lacks.
 						if (gv.app.moveLevel <= 1 && !gv.app.haveGun) {
-							if (rd.nextBoolean())
+							if (new Random().nextBoolean())
 								new PlayerFooter(gv, xTile<<4, yTile<<4);
 							else new PlayerGun(gv, xTile<<4, yTile<<4);
 						} else if (gv.app.moveLevel > 1) {

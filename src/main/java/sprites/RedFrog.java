@@ -129,9 +129,8 @@ public class RedFrog extends Enemy {
 		Sound.PLAY(R.raw.crashmap);
 		remove();
 		gv.sprites[-id ] = null;
-		Random r = new Random();
 		// Picks one of the two frog bitmaps at random for the falling death.
-		new UpDownDie(this,"redfrog"+r.nextInt(2)+".png");
+		new UpDownDie(this,"redfrog"+new Random().nextInt(2)+".png");
 	}
 	
 }

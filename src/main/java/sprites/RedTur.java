@@ -196,6 +196,6 @@ public class RedTur extends SpriteMatrix {
 		Sound.PLAY(R.raw.crashmap);
 		remove();
 		gv.sprites[-id ] = null;
-		new UpDownDie(this,"redtud"+0+".png");
+		new UpDownDie(this,"redtud0.png");
 	}
 }

@@ -174,7 +174,7 @@ public class RedTurDie extends TurtleDie {
 		Sound.PLAY(R.raw.crashmap);
 		remove();
 		gv.sprites[-id ] = null;
-		new UpDownDie(this,"redtud"+0+".png");
+		new UpDownDie(this,"redtud0.png");
 	}
 	
 	@Override

@@ -145,6 +145,6 @@ public class RedTurFly extends SpriteMatrix {
 		Sound.PLAY(R.raw.crashmap);
 		remove();
 		gv.sprites[-id ] = null;
-		new UpDownDie(this,"redtud"+0+".png");
+		new UpDownDie(this,"redtud0.png");
 	}
 }

@@ -94,8 +94,8 @@ public class Sprite {
 		dst = new Rect();
 		
 		// Drawn size is double the frame bitmap; tile size is the mask's size.
-		w = (float) (bm.getWidth() * 2);
-		h = (float) (bm.getHeight() * 2);
+		w = bm.getWidth() * 2;
+		h = bm.getHeight() * 2;
 		wT = b.getWidth(); hT = b.getHeight();
 	}
 	

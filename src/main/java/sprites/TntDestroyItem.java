@@ -31,8 +31,7 @@ public class TntDestroyItem extends Sprite {
         va = rd.nextInt(16);
 
         pa.setStyle(Paint.Style.FILL_AND_STROKE);
-        int color = colors[rd.nextInt(colors.length)];
-        pa.setColor(color);
+        pa.setColor(colors[rd.nextInt(colors.length)]);
         gv.spriteseffect.add(this);
     }
 

@@ -22,9 +22,8 @@ public class Turtle extends SpriteMatrix {
         w = 32;
         h = 32;
         dst = new Rect();
-        Random rd = new Random();
         // Direction code 3 walks left and 1 walks right.
-        move = rd.nextBoolean() ? 3 : 1;
+        move = new Random().nextBoolean() ? 3 : 1;
 
         bms = new Bitmap[3];
         for(int i = 0; i < 3; i++)

@@ -30,8 +30,7 @@ public class Worm extends Enemy {
         dtdraw = 100;
 
         frames = maps.get('D');
-        Random rd = new Random();
-        move = rd.nextBoolean() ? 3 : 1;
+        move = new Random().nextBoolean() ? 3 : 1;
         flip = move == 1;
     }
 

@@ -145,8 +145,7 @@ public class MapGame extends Sprite {
 
         // The background colour is picked at random after parsing, so it replaces any colour set
         // by a 'c' line.
-        Random r = new Random();
-        bkcolor = bkcolors[r.nextInt(bkcolors.length)];
+        bkcolor = bkcolors[new Random().nextInt(bkcolors.length)];
         paClear.setColor(bkcolor);
 
 
